@@ -560,9 +560,10 @@ public class OnePiece2dx extends Cocos2dxActivity implements SensorEventListener
 		alarmIntent.putExtras(b);
 		// Every push uses request code 0 and the same receiver, so all pushes share one
 		// PendingIntent. AlarmManager.set replaces an alarm for the same PendingIntent, so only
-		// one push is pending at a time.
+		// one push is pending at a time. FLAG_UPDATE_CURRENT gives that PendingIntent this push's
+		// message.
 		PendingIntent pendIntent = PendingIntent.getBroadcast(getApplicationContext(), 0,
-				alarmIntent, 0);
+				alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Converts seconds to milliseconds on the elapsed-realtime clock. For example, 3600
 		// becomes now + 3,600,000 ms. ELAPSED_REALTIME does not wake the device, so the alarm
@@ -608,9 +609,9 @@ public class OnePiece2dx extends Cocos2dxActivity implements SensorEventListener
 		Log.e(" Print By jdoe ", " getDeviceId 3 ");
 
 		// ANDROID_ID's hash forms the high 64 bits. The device id hash is shifted into the upper
-		// half of the low 64 bits and OR-ed with the SIM serial hash.
+		// half of the low 64 bits, and the SIM serial hash fills the lower half.
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32)
-				| tmSerial.hashCode());
+				| (tmSerial.hashCode() & 0xffffffffL));
 		String deviceId = deviceUuid.toString();
 		Log.e(" Print By jdoe ", " getDeviceId 4 ");
 		return deviceId;

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook SDK (its app, login and servers can't be had here): only the members
+ * that the game calls.
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+	public FacebookException(String message) {
+		super(message);
+	}
+}
