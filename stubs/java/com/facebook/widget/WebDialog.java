@@ -24,13 +24,11 @@ public class WebDialog extends AlertDialog {
 
 	public static class FeedDialogBuilder {
 		private final Context context;
-		private final Session session;
 		private final Bundle params;
 		private OnCompleteListener listener;
 
 		public FeedDialogBuilder(Context context, Session session, Bundle params) {
 			this.context = context;
-			this.session = session;
 			this.params = params;
 		}
 
@@ -40,21 +38,17 @@ public class WebDialog extends AlertDialog {
 		}
 
 		public WebDialog build() {
-			return new WebDialog(context, session, params, listener);
+			return new WebDialog(context, params, listener);
 		}
 	}
 
-	private WebDialog(Context context, final Session session, Bundle params, final OnCompleteListener listener) {
+	private WebDialog(Context context, Bundle params, final OnCompleteListener listener) {
 		super(context);
 		setTitle(params.getString("name"));
 		setMessage(params.getString("description"));
 		setButton(BUTTON_POSITIVE, "Share", new OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (session == null || !session.isOpened()) {
-					listener.onComplete(null, new FacebookException("the session is not open"));
-					return;
-				}
 				Bundle values = new Bundle();
 				values.putString("post_id", UUID.randomUUID().toString());
 				listener.onComplete(values, null);
