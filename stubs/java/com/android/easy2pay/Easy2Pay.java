@@ -17,11 +17,11 @@ public class Easy2Pay {
 		MS
 	}
 
-	public static final int EVENT_REQUEST_SENT = 201;
-	public static final int ERROR_NO_PARTNER = 301;
-	public static final int ERROR_NO_PRICE = 302;
-	public static final int RESULT_PAID = 200;
-	public static final int RESULT_UNPAID = 402;
+	private static final int EVENT_REQUEST_SENT = 201;
+	private static final int ERROR_NO_PARTNER = 301;
+	private static final int ERROR_NO_PRICE = 302;
+	private static final int RESULT_PAID = 200;
+	private static final int RESULT_UNPAID = 402;
 
 	private static boolean paying;
 
