@@ -42,11 +42,16 @@ public class Session {
 		activeSession = session;
 	}
 
-	/** Opens a new active session at once, as there is no login service to ask. */
+	/**
+	 * Opens a new active session at once, as there is no login service to ask. Like a login, it
+	 * reports each state that it passes through.
+	 */
 	public static Session openActiveSession(Activity activity, boolean allowLoginUI, StatusCallback callback) {
 		activeSession = new Session();
-		activeSession.state = SessionState.OPENED;
-		callback.call(activeSession, activeSession.state, null);
+		for (SessionState state : new SessionState[] { SessionState.OPENING, SessionState.OPENED }) {
+			activeSession.state = state;
+			callback.call(activeSession, state, null);
+		}
 		return activeSession;
 	}
 

@@ -5,7 +5,7 @@
 package com.facebook;
 
 public enum SessionState {
-	CREATED, OPENED;
+	CREATED, OPENING, OPENED;
 
 	public boolean isOpened() {
 		return this == OPENED;

@@ -171,13 +171,10 @@ public class OnePiece2dx extends Cocos2dxActivity implements SensorEventListener
 			uiHelper.trackPendingDialogCall(shareDialog.present());
 		} else {
 			final Bundle params = new Bundle();
-			params.putString("name", "Facebook SDK for Android");
-			params.putString("caption", "Build great social apps and get more installs.");
-			params.putString("description",
-					"The Facebook SDK for Android makes it easier and faster to develop Facebook integrated Android apps.");
-			params.putString("link", "https://developers.facebook.com/android");
-			params.putString("picture",
-					"https://raw.github.com/fbsamples/ios-3.x-howtos/master/Images/iossdk_logo.png");
+			params.putString("name", "口袋海賊王3D");
+			params.putString("description", com);
+			params.putString("link", fburl);
+			params.putString("picture", lastpath);
 
 			Session.OpenRequest openrequest = new Session.OpenRequest(this);
 
@@ -214,8 +211,11 @@ public class OnePiece2dx extends Cocos2dxActivity implements SensorEventListener
 				@Override
 				public void call(Session session, SessionState arg1, Exception exception) {
 					System.out.println("zhe yang open ye bu xing ");
-					// The feed dialog is built inside the callback, so it appears only after
-					// openActiveSession reports back.
+					// The feed dialog is built inside the callback, so it appears only once
+					// openActiveSession reports the session opened.
+					if (arg1 != SessionState.OPENED) {
+						return;
+					}
 					WebDialog feedDialog = new WebDialog.FeedDialogBuilder(actInstance, Session.getActiveSession(),
 							params).setOnCompleteListener(new WebDialog.OnCompleteListener() {
 

@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +147,8 @@ public class OnePiece2dxTest {
 	public void facebookFeedDialogWithoutTheApp() {
 		OnePiece2dx game = launch().get();
 		game.facebookShare("Beat level 3", "/data/assets/share/win.png", "https://fb.test/", "https://cdn.test/");
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertEquals("Beat level 3", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Posted story, id: "));
