@@ -209,11 +209,11 @@ public class OnePiece2dx extends Cocos2dxActivity implements SensorEventListener
 			Session.openActiveSession(this, true, new Session.StatusCallback() {
 
 				@Override
-				public void call(Session session, SessionState arg1, Exception exception) {
+				public void call(Session session, SessionState state, Exception exception) {
 					System.out.println("zhe yang open ye bu xing ");
 					// The feed dialog is built inside the callback, so it appears only once
 					// openActiveSession reports the session opened.
-					if (arg1 != SessionState.OPENED) {
+					if (state != SessionState.OPENED) {
 						return;
 					}
 					WebDialog feedDialog = new WebDialog.FeedDialogBuilder(actInstance, Session.getActiveSession(),
