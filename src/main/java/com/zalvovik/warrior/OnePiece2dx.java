@@ -143,7 +143,6 @@ public class OnePiece2dx extends Cocos2dxActivity implements SensorEventListener
 	};
 
 	public void facebookShare(final String com, final String map, String fburl, String hosturl) {
-		String hostname = hosturl;
 		String newmap = null;
 		// Drops everything up to and including "assets/" and appends the rest to hosturl. For
 		// example, ".../assets/img/a.png" gives "img/a.png", because index + 7 skips the six
@@ -158,7 +157,7 @@ public class OnePiece2dx extends Cocos2dxActivity implements SensorEventListener
 			newmap = map;
 		}
 
-		String lastpath = hostname + newmap;
+		String lastpath = hosturl + newmap;
 		System.out.println(lastpath);
 		System.out.println("map:     " + map + "  message:    " + com + " host: "+hosturl);
 
