@@ -59,13 +59,13 @@ jstring GAME(getWeiBoToken)(JNIEnv *env, jclass cls) {
 	return (*env)->NewStringUTF(env, weiboToken);
 }
 
-void GAME(mfaceloginCallBack)(JNIEnv *env, jclass cls, jstring str, jstring memberId,
-		jstring gtKey, jstring weixinToken) {
+void GAME(mfaceloginCallBack)(JNIEnv *env, jclass cls, jstring memberIdn, jstring loginId,
+		jstring token, jstring gameId) {
 	char a[256], b[256], c[256], d[256], line[1100];
-	copy(env, str, a, sizeof a);
-	copy(env, memberId, b, sizeof b);
-	copy(env, gtKey, c, sizeof c);
-	copy(env, weixinToken, d, sizeof d);
+	copy(env, memberIdn, a, sizeof a);
+	copy(env, loginId, b, sizeof b);
+	copy(env, token, c, sizeof c);
+	copy(env, gameId, d, sizeof d);
 	snprintf(line, sizeof line, "game: mfaceloginCallBack %s %s %s %s", a, b, c, d);
 	say(env, line);
 }

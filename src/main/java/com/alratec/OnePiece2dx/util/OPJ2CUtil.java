@@ -37,8 +37,8 @@ public class OPJ2CUtil {
 	/**
 	 * mface登入
 	 */
-	public static native void mfaceloginCallBack(String str,
-			String memberId, String gtKey, String weixinToken);
+	public static native void mfaceloginCallBack(String memberIdn,
+			String loginId, String token, String gameId);
 
 	/**
 	 * 得到重力感應的值
